@@ -76,6 +76,7 @@ public class DeviceManagerListViewActivity extends Activity{
 							DeviceManagerActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("BT_Address", bt_device.getAddress());
+					bundle.putString("Device_Name", bt_device.getName());
 					infoIntent.putExtras(bundle);
 					startActivity(infoIntent);
 				} else {
@@ -83,6 +84,7 @@ public class DeviceManagerListViewActivity extends Activity{
 							DeviceManagerSwitchActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("BT_Address", bt_device.getAddress());
+					bundle.putString("Device_Name", bt_device.getName());
 					infoIntent.putExtras(bundle);
 					startActivity(infoIntent);
 				}

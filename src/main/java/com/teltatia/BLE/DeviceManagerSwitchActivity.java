@@ -14,7 +14,7 @@ public class DeviceManagerSwitchActivity extends Activity {
 	
 	public String device_addr = "";
 
-	DeviceListViewActivity.ImageAdapter hoursAdapter;
+	DeviceManagerListViewActivity.ImageAdapter hoursAdapter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -37,6 +37,7 @@ public class DeviceManagerSwitchActivity extends Activity {
 						DeviceManagerActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("BT_Address", device_addr);
+				bundle.putString("Device_Name", getIntent().getStringExtra("Device_Name"));
 				infoIntent.putExtras(bundle);
 				startActivity(infoIntent);
 				DeviceManagerSwitchActivity.this.finish();
