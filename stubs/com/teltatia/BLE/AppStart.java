@@ -25,8 +25,8 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		new PurifierStub("AA:BB:CC:00:00:01", "Purifier A").advertise();
-		new PurifierStub("AA:BB:CC:00:00:02", "Purifier B").advertise();
+		new PurifierStub("AA:BB:CC:00:00:01", "Purifier A", 1, 1, 1).advertise();
+		new PurifierStub("AA:BB:CC:00:00:02", "Purifier B", 1, 2, 1).advertise();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

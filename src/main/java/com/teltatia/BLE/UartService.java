@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothProfile;
 
 import java.util.UUID;
@@ -17,6 +18,7 @@ public class UartService {
 	public static final UUID RX_SERVICE_UUID = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
 	public static final UUID RX_CHAR_UUID = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e");
 	public static final UUID TX_CHAR_UUID = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
+	public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
 	private MyApplication application;
 	private BluetoothGatt mBluetoothGatt;
@@ -34,6 +36,33 @@ public class UartService {
 				gatt.discoverServices();
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				application.UartConnectStatus = 0;
+			}
+		}
+
+		@Override
+		public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+			BluetoothGattCharacteristic tx = gatt.getService(RX_SERVICE_UUID).getCharacteristic(TX_CHAR_UUID);
+			gatt.setCharacteristicNotification(tx, true);
+			BluetoothGattDescriptor descriptor = tx.getDescriptor(CCCD);
+			descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+			gatt.writeDescriptor(descriptor);
+		}
+
+		// Notifications are on: asks a newly connected purifier who it is.
+		@Override
+		public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+			if (!application.isSuccessGetDeviceInfo) {
+				writeRXCharacteristic(application.device_info.getDeviceInfo());
+			}
+		}
+
+		@Override
+		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+			byte[] value = characteristic.getValue();
+			application.device_info.processDeviceStatus(value);
+			if (value[2] == 0x01) {
+				application.saveSetting(mBluetoothDeviceAddress + "model", String.valueOf(application.device_info.product_model));
+				application.isSuccessGetDeviceInfo = true;
 			}
 		}
 	};

@@ -33,8 +33,8 @@ public class ScreensTest {
 	@Before
 	public void setUp() {
 		application = (MyApplication) RuntimeEnvironment.getApplication();
-		purifierA = new PurifierStub(ADDRESS_A, "Purifier A");
-		purifierB = new PurifierStub(ADDRESS_B, "Purifier B");
+		purifierA = new PurifierStub(ADDRESS_A, "Purifier A", 1, 1, 1);
+		purifierB = new PurifierStub(ADDRESS_B, "Purifier B", 1, 2, 1);
 		purifierA.advertise();
 		purifierB.advertise();
 		// Seen twice by the scan, listed once.
@@ -153,6 +153,16 @@ public class ScreensTest {
 		assertTrue(purifierB.isConnected());
 		assertEquals(ADDRESS_B, application.mService.mBluetoothDeviceAddress);
 		assertEquals(1, application.UartConnectStatus);
+	}
+
+	@Test
+	public void switchFetchesTheDeviceInfoSoRenameShowsTheModel() throws InterruptedException {
+		DeviceManagerSwitchActivity activity = start(DeviceManagerSwitchActivity.class, ADDRESS_B, "Purifier B");
+		activity.findViewById(R.id.btn_switch).performClick();
+		waitUntilFinishing(activity);
+		assertTrue(application.isSuccessGetDeviceInfo);
+		DeviceManagerActivity rename = start(DeviceManagerActivity.class, ADDRESS_B, "Purifier B");
+		assertEquals("Model:  " + DeviceManagerActivity.modelDesc[1], text(rename, R.id.txtModel));
 	}
 
 	static void waitUntilFinishing(Activity activity) throws InterruptedException {
