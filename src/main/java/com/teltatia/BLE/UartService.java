@@ -67,11 +67,10 @@ public class UartService {
 		}
 	};
 
-	public boolean connect(String address) {
+	public void connect(String address) {
 		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
 		mBluetoothDeviceAddress = address;
 		mBluetoothGatt = device.connectGatt(application, false, mGattCallback);
-		return mBluetoothGatt != null;
 	}
 
 	public void disconnect() {
