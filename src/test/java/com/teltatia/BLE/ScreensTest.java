@@ -143,7 +143,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void switchDisconnectsTheCurrentPurifierAndConnectsTheChosenOne() throws InterruptedException {
+	public void switchConnectsTheChosenPurifierAndFetchesItsModel() throws InterruptedException {
 		connect(ADDRESS_A);
 		assertEquals(1, application.UartConnectStatus);
 		DeviceManagerSwitchActivity activity = start(DeviceManagerSwitchActivity.class, ADDRESS_B, "Purifier B");
@@ -153,13 +153,6 @@ public class ScreensTest {
 		assertTrue(purifierB.isConnected());
 		assertEquals(ADDRESS_B, application.mService.mBluetoothDeviceAddress);
 		assertEquals(1, application.UartConnectStatus);
-	}
-
-	@Test
-	public void switchFetchesTheDeviceInfoSoRenameShowsTheModel() throws InterruptedException {
-		DeviceManagerSwitchActivity activity = start(DeviceManagerSwitchActivity.class, ADDRESS_B, "Purifier B");
-		activity.findViewById(R.id.btn_switch).performClick();
-		waitUntilFinishing(activity);
 		assertTrue(application.isSuccessGetDeviceInfo);
 		DeviceManagerActivity rename = start(DeviceManagerActivity.class, ADDRESS_B, "Purifier B");
 		assertEquals("Model:  " + DeviceManagerActivity.modelDesc[1], text(rename, R.id.txtModel));
