@@ -208,7 +208,7 @@ public class Device {
 			if(speed==0x02) speed_subtract = true;
 			vita_ion = params[6] == 0x01?true:false;
 			time_off = params[8] == 0x02?true:false;
-			device_off_times = params[9];
+			device_off_times = params[9]*60 + params[10];
 			filter_life = params[11];
 			filter_disable = params[13] == 0x01 ? true:false;
 			pm_values = params[15]&0xff;

@@ -64,6 +64,7 @@ public class DeviceManagerListViewActivity extends Activity{
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent infoIntent = null;
+				if(position >= application.deviceList.size()) return;	// the footer row opens nothing
 				// Position indexes deviceList directly, matching the adapter, which has no header.
 				BluetoothDevice bt_device = application.deviceList.get(position);
 				String addr = application.mService.mBluetoothDeviceAddress;

@@ -92,7 +92,7 @@ public class DeviceTest {
 	@Test
 	public void statusFrameIsReadIntoTheFields() {
 		Device device = new Device();
-		device.processDeviceStatus(new byte[] {(byte) 0xAA, 0x10, 0x02, 0x01, 0x03, 0x02, 0x01, 0, 0x02, 5, 0, 80, 0, 0x01, 0x01, 0x2C, 3});
+		device.processDeviceStatus(new byte[] {(byte) 0xAA, 0x10, 0x02, 0x01, 0x03, 0x02, 0x01, 0, 0x02, 2, 15, 80, 0, 0x01, 0x01, 0x2C, 3});
 		assertTrue(device.device_open);
 		assertTrue(device.sleep);
 		assertFalse(device.auto);
@@ -101,7 +101,7 @@ public class DeviceTest {
 		assertTrue(device.speed_subtract);
 		assertTrue(device.vita_ion);
 		assertTrue(device.time_off);
-		assertEquals(5, device.device_off_times);
+		assertEquals(135, device.device_off_times);
 		assertEquals(80, device.filter_life);
 		assertTrue(device.filter_disable);
 		assertEquals(300, device.pm_values);

@@ -88,6 +88,8 @@ public class ScreensTest {
 		Intent change = nextStarted(DeviceManagerSwitchActivity.class);
 		assertEquals(ADDRESS_B, change.getStringExtra("BT_Address"));
 		assertEquals("Purifier B", change.getStringExtra("Device_Name"));
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		assertEquals(null, shadowOf(application).getNextStartedActivity());
 
 		application.saveSetting(ADDRESS_A, "Office");
 		activity.onResume();
