@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 /**
@@ -17,9 +18,8 @@ public class ShutdownButtonActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = View.inflate(this, R.layout.shutdown_button, null);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
-        // call throws.
-        requestWindowFeature(1);
+        // Must be requested before setContentView or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
         this.application = (MyApplication) getApplicationContext();
         ImageView imgSetShutdownHours = (ImageView) findViewById(R.id.imgSetShutdownHours);
@@ -30,9 +30,8 @@ public class ShutdownButtonActivity extends Activity {
                 data.putString("Shutdown_type", "2");
                 Intent mIntent = new Intent();
                 mIntent.putExtras(data);
-                // -1 is RESULT_OK; the caller reads "Shutdown_type" from the extras, here always
-                // the string "2".
-                ShutdownButtonActivity.this.setResult(-1, mIntent);
+                // The caller reads "Shutdown_type" from the extras, here always the string "2".
+                ShutdownButtonActivity.this.setResult(RESULT_OK, mIntent);
                 ShutdownButtonActivity.this.finish();
             }
         });
