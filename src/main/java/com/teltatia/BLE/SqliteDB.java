@@ -15,19 +15,15 @@ public class SqliteDB {
     private SQLiteDatabase m_db = null;
 
     private SqliteDB() {
-        String filepath = db_path;
         try {
-            File file = new File(filepath);
-            File parent = file.getParentFile();
+            File parent = new File(db_path).getParentFile();
             // If the directory cannot be created the constructor returns early, leaving m_db null.
             if (parent != null && !parent.exists()) {
-                boolean result = parent.mkdirs();
-                if (!result) {
+                if (!parent.mkdirs()) {
                     return;
                 }
             }
-            SQLiteDatabase openOrCreateDatabase = SQLiteDatabase.openOrCreateDatabase(filepath, (SQLiteDatabase.CursorFactory) null);
-            this.m_db = openOrCreateDatabase;
+            this.m_db = SQLiteDatabase.openOrCreateDatabase(db_path, null);
             // Runs on every open; when the table already exists the CREATE fails and the exception
             // is swallowed, so existing rows are kept.
             CreateTable();
@@ -59,7 +55,7 @@ public class SqliteDB {
         try {
             // Table has no key, so repeated inserts of one bt_addr produce duplicate rows.
             String str_query = "CREATE TABLE [lamp_info] ([bt_addr] char(50),[lamp_name] CHAR(30),";
-            String str_query2 = String.valueOf(str_query) + "[open_time] DATETIME, [close_time] DATETIME)";
+            String str_query2 = str_query + "[open_time] DATETIME, [close_time] DATETIME)";
             this.m_db.execSQL(str_query2);
         } catch (Exception ex) {
             ex.getMessage();
