@@ -42,8 +42,7 @@ public class Device {
 		}		
 		// Runs after all payload bytes are set; changing a byte afterwards makes the checksum
 		// wrong.
-		byte rt=(byte)((((sum&0xff))^0xff)+1);	
-		return  rt;
+		return (byte)((((sum&0xff))^0xff)+1);
 	}
 	
 	public byte[] getDeviceTimeCloseCommand() {

@@ -45,7 +45,6 @@ public class DeviceManagerListViewActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Intent infomationIntent = new Intent();
 				DeviceManagerListViewActivity.this.finish();
 			}
 
@@ -125,8 +124,7 @@ public class DeviceManagerListViewActivity extends Activity{
 
 		@Override
 		public int getCount() {
-			int count = application.deviceList.size();
-			return count;
+			return application.deviceList.size();
 		}
 
 		@Override

@@ -50,8 +50,7 @@ public class DeviceManagerSwitchActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Runs off the UI thread because the wait below busy-loops for seconds.
-				Thread t = new Thread(DeviceManagerSwitchActivity.this.waitDisconnectThread);
-				t.start();	
+				new Thread(DeviceManagerSwitchActivity.this.waitDisconnectThread).start();
 			}
 			
 		});
